@@ -1,0 +1,9 @@
+// Bukkit API stand-in.
+package org.bukkit.command;
+
+public interface CommandSender{
+	void sendMessage(String message);
+	String getName();
+	boolean isOp();
+	boolean hasPermission(String name);
+}

@@ -1,0 +1,8 @@
+// Bukkit API stand-in.
+package org.bukkit.entity;
+
+import java.util.UUID;
+
+public interface Entity{
+	UUID getUniqueId();
+}

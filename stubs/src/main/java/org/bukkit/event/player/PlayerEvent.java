@@ -1,0 +1,15 @@
+// Bukkit API stand-in.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public abstract class PlayerEvent extends Event{
+	private final Player player;
+	public PlayerEvent(Player player){
+		this.player = player;
+	}
+	public final Player getPlayer(){
+		return player;
+	}
+}

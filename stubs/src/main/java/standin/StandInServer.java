@@ -3,7 +3,6 @@ package standin;
 
 import java.io.*;
 import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.stream.Collectors;
 
@@ -117,7 +116,7 @@ public class StandInServer implements Server, PluginManager{
 			this.name = name;
 		}
 		public UUID getUniqueId(){
-			return UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8));
+			return UUID.nameUUIDFromBytes(name.getBytes());
 		}
 		public String getName(){
 			return name;

@@ -114,10 +114,10 @@ public class Main extends JavaPlugin{
 
 		dataFile = new YamlConfiguration();
 		try {
-			// On a load failure the empty configuration stays in use.
+			// A load failure stops the enable; the file is kept.
 			dataFile.load(dataf);
 		} catch (IOException | InvalidConfigurationException e) {
-			e.printStackTrace();
+			throw new IllegalStateException(e);
 		}
 
 	}

@@ -1,7 +1,6 @@
 package main.dartanman.attributes;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import java.io.*;
 import java.nio.file.Files;
@@ -33,16 +32,19 @@ public class AttributesTest{
 		run();
 		assertEquals("", read("data.yml"));
 		assertEquals("50JumpPotionLevel: 1\n100JumpPotionLevel: 2\nMaxSpeedMultiplier: 2\nResetAttributesOnDeath: true\n", read("config.yml"));
+		Files.write(new File(DATA, "data.yml").toPath(), "a: [".getBytes());
+		assertThrows(IllegalStateException.class, () -> run(ADMIN));
+		assertEquals("a: [", read("data.yml"));
 	}
 	@Test
 	public void newPlayerJoinCreatesEntry() throws Exception{
-		assertTrue(run("join Alex", "status Alex").contains("Alex: health 12.0/12.0, walk speed 0.2, effects []"));
+		assertTrue(run("join Alex", "status Alex").contains("Alex: health 20.0/20.0, walk speed 0.2, effects []"));
 		assertTrue(read("data.yml").endsWith("speed: 0.0\n    acrobatics: 0.0\n    endurance: 0.0\n  LastKnownName: Alex\n"));
 	}
 	@Test
 	public void knownPlayerJoinAppliesStoredPoints() throws Exception{
 		run(ADMIN, SET + "speed 100 Alex", SET + "acrobatics 60 Alex", SET + "endurance 100 Alex");
-		assertTrue(run("join Alex", "status Alex").contains("Alex: health 39.0/39.0, walk speed 0.4, effects [JUMP 1]"));
+		assertTrue(run("join Alex", "status Alex").contains("Alex: health 40.0/40.0, walk speed 0.4, effects [JUMP 1]"));
 	}
 	@Test
 	public void showAndHelpGiveAdminLinesToAdminsOnly() throws Exception{
@@ -55,7 +57,7 @@ public class AttributesTest{
 		String out = run(ADMIN, "join Bob", "Bob /attributes set speed 50 Alex", SET + "speed 50 Carl", SET + "endurance 150 Alex",
 				SET + "acrobatics 100 Alex", SET + "speed 100 Alex", "status Alex", "Alex /attributes reset Alex", "status Alex");
 		assertTrue(out.contains("[Bob] Insufficient Permissions") && out.contains("[Alex] Error: Carl is not online"));
-		assertTrue(out.contains("Alex: health 12.0/40.0, walk speed 0.4, effects [JUMP 2]\n[Alex] Operation complete.\nAlex: health 12.0/20.0, walk speed 0.2, effects []"));
+		assertTrue(out.contains("Alex: health 20.0/40.0, walk speed 0.4, effects [JUMP 2]\n[Alex] Operation complete.\nAlex: health 20.0/20.0, walk speed 0.2, effects []"));
 		assertTrue(read("data.yml").contains("speed: 0.0\n    acrobatics: 0.0\n    endurance: 0.0"));
 	}
 	@Test

@@ -91,8 +91,8 @@ public class AttributesCmd implements CommandExecutor{
 					// change any stat.
 					String field = args[1].toLowerCase();
 					// A non-numeric amount makes parseDouble throw NumberFormatException.
-					Double amount = Double.parseDouble(args[2]);
-					// Only the upper bound is enforced here; setXP also caps at 100.
+					Double amount = Math.max(0, Double.parseDouble(args[2]));
+					// The upper bound is enforced here; setXP also caps at 100.
 					if(amount >= 100){
 						amount = 100d;
 					}

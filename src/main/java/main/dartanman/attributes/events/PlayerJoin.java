@@ -25,6 +25,9 @@ public class PlayerJoin implements Listener{
 				speedLevel = 100;
 			}
 			float ratio = (float) (speedLevel / (500 / (plugin.getConfig().getDouble("MaxSpeedMultiplier") - 1)));
+			if(ratio > 0.8){
+				ratio = 0.8F;
+			}
 			// 100 speed points with MaxSpeedMultiplier 2 give 0.2 + 0.2 = 0.4.
 			player.setWalkSpeed(0.2F + ratio);
 			//Set jump level
@@ -39,9 +42,9 @@ public class PlayerJoin implements Listener{
 			}
 			//Set health level
 			double health = plugin.getDataConfig().getDouble(player.getUniqueId().toString()+".Points.endurance");
-			// Each 25/7 endurance points add one health point; 10 points give 12 + 2 = 14.
-			int extra = (int) (health / 3.57142857143);
-			player.setMaxHealth(12 + extra);
+			// Each 5 endurance points add one health point; 10 points give 20 + 2 = 22.
+			int extra = (int) (health / 5);
+			player.setMaxHealth(20 + extra);
 			// Joining players start at full health of the new maximum.
 			player.setHealth(player.getMaxHealth());
 		}
@@ -51,7 +54,7 @@ public class PlayerJoin implements Listener{
 			plugin.setXP("acrobatics", player, 0);
 			plugin.setXP("endurance", player, 0);
 			player.setWalkSpeed(0.2F);
-			player.setMaxHealth(12);
+			player.setMaxHealth(20);
 		}
 	}
 

@@ -55,7 +55,6 @@ public abstract class FileConfiguration{
 		}
 		DumperOptions dumper = new DumperOptions();
 		dumper.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-		file.getParentFile().mkdirs();
 		try(Writer writer = Files.newBufferedWriter(file.toPath())){
 			new Yaml(dumper).dump(root, writer);
 		}

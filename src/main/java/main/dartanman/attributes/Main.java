@@ -52,9 +52,9 @@ public class Main extends JavaPlugin{
 		saveDataConfig();
 
 		//SET HEALTH
-		double health = getDataConfig().getDouble(player.getUniqueId().toString()+".Points.endurance");
+		double endurance = getDataConfig().getDouble(player.getUniqueId().toString()+".Points.endurance");
 		// Every 5 endurance points add one health point: 100 points give 20 + 20 = 40.
-		int extra = (int) (health / 5);
+		int extra = (int) (endurance / 5);
 		player.setMaxHealth(20 + extra);
 		//SET JUMP LEVEL
 		double jump = getDataConfig().getDouble(player.getUniqueId().toString()+".Points.acrobatics");

@@ -41,9 +41,9 @@ public class PlayerJoin implements Listener{
 				player.addPotionEffect(e);
 			}
 			//Set health level
-			double health = plugin.getDataConfig().getDouble(player.getUniqueId().toString()+".Points.endurance");
+			double endurance = plugin.getDataConfig().getDouble(player.getUniqueId().toString()+".Points.endurance");
 			// Each 5 endurance points add one health point; 10 points give 20 + 2 = 22.
-			int extra = (int) (health / 5);
+			int extra = (int) (endurance / 5);
 			player.setMaxHealth(20 + extra);
 			// Joining players start at full health of the new maximum.
 			player.setHealth(player.getMaxHealth());
